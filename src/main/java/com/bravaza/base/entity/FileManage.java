@@ -1,0 +1,26 @@
+package com.bravaza.base.entity;
+
+import javax.persistence.*;
+
+import lombok.*;
+
+@Data
+@NoArgsConstructor
+@Entity
+public class FileManage {
+
+    @Id
+    @GeneratedValue
+    private Long id;
+    private String name;
+    private Long size;
+    private String ext;
+    private String fileName;
+    private String url;
+
+    public FileManage(String name, Long size) {
+        this.name = name;
+        this.size = size;
+        this.ext = name == null || !name.contains(".") ? "" : name.substring(name.lastIndexOf('.'));
+    }
+}
