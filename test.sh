@@ -8,5 +8,4 @@ curl -sf -X DELETE 'localhost:8080/file?fileKey=1.xml'
 test ! -f cos/1.xml
 mvn -q spring-boot:stop
 nginx -p . -c stubs/cos.conf -s stop
-echo
 echo 1 passed, 0 failed

@@ -21,6 +21,6 @@ public class FileManage {
     public FileManage(String name, Long size) {
         this.name = name;
         this.size = size;
-        this.ext = name == null || !name.contains(".") ? "" : name.substring(name.lastIndexOf('.'));
+        this.ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
     }
 }
