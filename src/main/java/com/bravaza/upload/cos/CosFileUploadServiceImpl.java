@@ -47,10 +47,10 @@ public class CosFileUploadServiceImpl extends FileUploadService {
     @Transactional(rollbackOn = Exception.class)
     @Override
     public boolean remove(String fileKey) {
-        List<FileManage> fileManage = ht.findByHql("from FileManage where url like ?0", new Object[]{"%" + fileKey});
-        if (CollUtil.isNotEmpty(fileManage)) {
+        List<FileManage> fileManages = ht.findByHql("from FileManage where url like ?0", new Object[]{"%" + fileKey});
+        if (CollUtil.isNotEmpty(fileManages)) {
             String suffix = String.valueOf(fileKey);
-            for (FileManage file : fileManage) {
+            for (FileManage file : fileManages) {
                 // LIKE treats '%' and '_' in the key as wildcards, so the suffix is checked
                 // exactly here.
                 if (file.getUrl() == null || !file.getUrl().endsWith(suffix)) {
